@@ -14,10 +14,10 @@ public class ldapUtils {
      */
     private static String checkCredentials(String ldapAddress, String username, String password) {
 
-        // An empty password is rejected before binding because LDAP servers treat a simple bind
+        // A null or empty password is rejected before binding because LDAP servers treat a simple bind
         // with an empty password as an unauthenticated bind, which can succeed without checking
         // the credentials.
-        if (password != null && password.isEmpty()) {
+        if (password == null || password.isEmpty()) {
             return "Password must not be empty";
         }
 
@@ -39,7 +39,7 @@ public class ldapUtils {
             // "-1" marks a successful bind
             return "-1";
         } catch (Exception e) {
-            String msg = e.getMessage();
+            String msg = e.getMessage() != null ? e.getMessage() : e.toString();
             // NUL characters are removed from the exception text before it is returned as the
             // message.
             String cleanedMessage = msg.replace("\0", "");

@@ -43,6 +43,7 @@ public class ldapUtilsTest {
     @Test
     public void emptyPasswordIsRefusedBeforeTheBind() {
         assertFalse(ldapUtils.canConnect(address, "", ""));
+        assertFalse(ldapUtils.canConnect(address, "cn=admin", null));
         assertEquals("Password must not be empty", ldapUtils.getConnectionMessage(address, "", ""));
     }
 
