@@ -42,9 +42,7 @@ public class ldapUtils {
             String msg = e.getMessage() != null ? e.getMessage() : e.toString();
             // NUL characters are removed from the exception text before it is returned as the
             // message.
-            String cleanedMessage = msg.replace("\0", "");
-            return cleanedMessage;
-            
+            return msg.replace("\0", "");
         }
     }
 
